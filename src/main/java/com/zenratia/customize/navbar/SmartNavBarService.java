@@ -823,8 +823,8 @@ public class SmartNavBarService extends Service{
                 // For any position other than 0 or 1, bar_params keeps MATCH_PARENT in both
                 // directions. The percentage text visibility is only changed here.
                 default:
-                    /** battery percentage text shown or hidden only for other positions */
-                    if(!StoredPreferencesValue.getBatteryShowPercentage("battery_bar_show_percentage", SmartNavBarService.this)){
+                    /** battery percentage text shown exactly when "show percentage" is on */
+                    if(StoredPreferencesValue.getBatteryShowPercentage("battery_bar_show_percentage", SmartNavBarService.this)){
                         txt_battery_text.setVisibility(View.VISIBLE);
                     }else{
                         txt_battery_text.setVisibility(View.GONE);
