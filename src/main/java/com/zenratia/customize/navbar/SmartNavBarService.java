@@ -569,8 +569,9 @@ public class SmartNavBarService extends Service{
     public void DestroyView(){
         /** check window manager does not exists, if it not exists their is no view on screen what to remove*/
         if(window_manager != null){
-            /** remove the view only if it exists and is attached to the window manager */
-            if(layout_view != null && layout_view.getWindowToken() != null){
+            /** remove the view only if it exists and is added to the window manager
+             * (it has a parent from addView on, while its window token only comes with the next frame) */
+            if(layout_view != null && layout_view.getParent() != null){
                 Log.e("Navigation Service:", "Window Manager remove views!");
                 window_manager.removeView(layout_view);
             }else{
