@@ -52,6 +52,8 @@ public class TextNoteActivity extends AppCompatActivity {
         noteText = findViewById(R.id.note_edt_text);
         notesList = findViewById(R.id.note_rv_list);
         notesList.setLayoutManager(new LinearLayoutManager(this));
+        notesAdapter = new TextNotesAdapter(this, array_text_notes);
+        notesList.setAdapter(notesAdapter);
         LoadTextNotes();
 
         Button addButton = findViewById(R.id.note_btn_add);
@@ -73,9 +75,9 @@ public class TextNoteActivity extends AppCompatActivity {
     }
 
     private void LoadTextNotes() {
+        // The adapter reads the static list, so replacing it and notifying is enough.
         array_text_notes = (ArrayList<TextNotesData>) settingsQueries.getTextNotesList();
-        notesAdapter = new TextNotesAdapter(this, array_text_notes);
-        notesList.setAdapter(notesAdapter);
+        notesAdapter.notifyDataSetChanged();
     }
 
     @Override
