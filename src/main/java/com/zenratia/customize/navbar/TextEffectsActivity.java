@@ -210,6 +210,8 @@ public class TextEffectsActivity extends AppCompatActivity implements TextEffect
         // once.
         if (rope != null) { rope.stop(true); }
 
+        effectsNameText.setText(textEffectName);
+
         // 1200 ms per cycle, repeated until the next tap or the end of the screen, pivoting on the
         // label's centre.
         rope = YoYo.with(technique).duration(1200).repeat(YoYo.INFINITE).pivot(

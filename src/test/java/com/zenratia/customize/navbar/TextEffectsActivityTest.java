@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,12 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9.4: tapping an effect stores its number. */
+/** Issue 9.4: tapping an effect stores its number; issue 13: the preview label shows its name. */
 @RunWith(RobolectricTestRunner.class)
 public class TextEffectsActivityTest {
 
     @Test
-    public void tappingAnEffectStoresItsNumber() {
+    public void tappingAnEffectStoresItsNumberAndShowsItsName() {
         Activity activity = Robolectric.buildActivity(TextEffectsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.effects_rv_list);
         assertEquals(activity.getResources().getStringArray(R.array.text_effects_names).length,
@@ -36,5 +37,7 @@ public class TextEffectsActivityTest {
                 StoredPreferencesValue.animate_text_animation_no_key, activity));
         RadioButton check = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.effects_row_check_item);
         assertTrue(check.isChecked());
+        assertEquals(activity.getResources().getStringArray(R.array.text_effects_names)[3],
+                ((TextView) activity.findViewById(R.id.effects_txt_name)).getText().toString());
     }
 }
