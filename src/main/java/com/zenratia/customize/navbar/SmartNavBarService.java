@@ -245,7 +245,7 @@ public class SmartNavBarService extends Service{
 
         /** display view on device screen only if user gave permission to draw overlays
          * and the navigation service is on */
-        if (Settings.canDrawOverlays(SmartNavBarService.this) && service_on_off) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(SmartNavBarService.this)) && service_on_off) {
             /** Metric object to get device display size and matrix */
             DisplayMetrics metrics = new DisplayMetrics();
             /** get device display metrics */
@@ -471,8 +471,9 @@ public class SmartNavBarService extends Service{
                     txt_effects_animation.setVisibility(View.GONE);
                 }
 
-                /** check effects enabled, set effects text animation on */
-                if(text_effects_service_on_off){
+                /** else check effects enabled, set effects text animation on; with both on,
+                 * marquee is shown, as text_animation_runnable does */
+                else if(text_effects_service_on_off){
                     /** if effects enabled, hide marquee display */
                     txt_marquee_animation.setVisibility(View.GONE);
                     txt_marquee_animation.pauseScroll();
@@ -589,6 +590,14 @@ public class SmartNavBarService extends Service{
         super.onDestroy();
         /** remove the view from device screen */
         DestroyView();
+        /** stop listening and looping: nothing may rebuild the view after the service is gone */
+        FireBaseInitializeApp.shared_prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        if(my_handler != null) my_handler.removeCallbacks(my_runnable);
+        if(text_animation_handler != null) text_animation_handler.removeCallbacks(text_animation_runnable);
+        if(batteryReceiverRegistered){
+            batteryReceiverRegistered = false;
+            unregisterReceiver(battery_receiver);
+        }
     }
 
     /** configuration changes, called by the system
@@ -642,7 +651,8 @@ public class SmartNavBarService extends Service{
                 break;
             case 2:
                 /** show images in reverse order */
-                if(image_no < 0){
+                // Also wraps an index left past the end by the sequence order.
+                if(image_no < 0 || image_no >= slidingImages.size()){
                     image_no = slidingImages.size() - 1;
                 }
                 Log.e("Reverse Image No:", String.valueOf(image_no));
@@ -711,8 +721,8 @@ public class SmartNavBarService extends Service{
             if(txt_battery_text.getVisibility() == View.GONE){
                 txt_battery_text.setVisibility(View.VISIBLE);
             }
-            /** no intent given, get the last battery changed broadcast */
-            if(intent == null){
+            /** no intent given, or a power broadcast without a level, get the last battery changed broadcast */
+            if(intent == null || !intent.hasExtra(BatteryManager.EXTRA_LEVEL)){
                 // Passing a null receiver returns the last sticky ACTION_BATTERY_CHANGED intent.
                 // This lets the bar be drawn at once, without waiting for the next broadcast.
                 intent = this.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -747,8 +757,9 @@ public class SmartNavBarService extends Service{
 
                     /** if charging status shown, display charge type on screen */
                     if(StoredPreferencesValue.getBatteryShowChargingStatus("battery_bar_show_charging_status", SmartNavBarService.this)){
-                        // If the plug type is neither USB nor AC, both flags stay false and
-                        // charge_status stays "", so the text set below is empty.
+                        // If the plug type is neither USB nor AC, both flags stay false and the
+                        // level alone is shown.
+                        charge_status = level + "%";
                         if(usbCharge)charge_status = (level) + "% " + usb_charge;
                         /** decide or set string ac or usb */
                         if (acCharge) charge_status = (level)  + "% " + ac_charge;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -152,13 +153,34 @@ public class SmartNavBarServiceTest {
         StoredPreferencesValue.setPhotoSlideShowDuration("photo_slide_duration", 1000, app);
         serviceOn();
         start();
-        assertEquals(Arrays.asList("p0", "p1", "p2", "p0"), shownPhotos(4));
+        assertEquals(Arrays.asList("p0", "p1", "p2", "p0", "p1", "p2"), shownPhotos(6));
 
+        // switched to reverse just after the last photo: it goes on from the last one backwards
         StoredPreferencesValue.setPhotoSlideShowOrder("photo_slideshow_order", 2, app);
-        assertEquals(Arrays.asList("p1", "p0", "p2", "p1"), shownPhotos(4));
+        assertEquals(Arrays.asList("p2", "p1", "p0", "p2"), shownPhotos(4));
 
         StoredPreferencesValue.setPhotoSlideShowOrder("photo_slideshow_order", 1, app);
         for (String photo : shownPhotos(6)) assertTrue(photo, photo.matches("p[012]"));
+    }
+
+    @Test
+    public void destroyedServiceNoLongerListensLoopsOrRebuilds() {
+        SQLiteSettingsQueries queries = new SQLiteSettingsQueries(app).openToWrite();
+        for (int i = 0; i < 2; i++) queries.InsertImagesData("p" + i, "/photos/p" + i + ".jpg");
+        app.sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
+        StoredPreferencesValue.setBatteryServiceOnOff("battery_service_running", true, app);
+        serviceOn();
+        ServiceController<SmartNavBarService> service = Robolectric.buildService(SmartNavBarService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = glideModel(R.id.iv_image_slideshow);
+
+        service.destroy();
+        assertEquals(Collections.emptyList(), addedViews());
+        assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).size());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(shown, glideModel(R.id.iv_image_slideshow));
+        StoredPreferencesValue.setBatteryBarPosition("battery_bar_position", 1, app);
+        assertEquals(Collections.emptyList(), addedViews());
     }
 
     @Test
@@ -220,5 +242,11 @@ public class SmartNavBarServiceTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals("second note", effects.getText().toString());
         assertEquals(55f, effects.getRotationX(), 0.01f);
+
+        // with marquee switched on as well, the marquee shows the notes
+        StoredPreferencesValue.setTextMarqueeOnOff("text_anim_marquee_service", true, app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, find(R.id.scroll_text).getVisibility());
+        assertEquals("first note", ((TextView) find(R.id.scroll_text)).getText().toString());
     }
 }
