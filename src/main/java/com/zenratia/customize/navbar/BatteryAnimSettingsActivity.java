@@ -66,7 +66,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
     RelativeLayout adLayout;
     ActionBar actionBar;
     TextView titleText;
-    public static Activity battery_settings_activity;
+    public Activity battery_settings_activity;
 
     //<editor-fold desc="Override Methods">
     @Override
@@ -127,8 +127,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
     private void SetView(){
         setContentView(R.layout.activity_battery_anim_settings);
 
-        // Reassigned on every creation, so it refers to the most recent instance. AdMobConsent
-        // passes it to PPNClass.DoConsentProcess.
+        // Refers to this instance. AdMobConsent passes it to PPNClass.DoConsentProcess.
         battery_settings_activity = this;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -222,8 +221,8 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags are copied into pendingThickness. The setProgress call made
-                // while loading preferences leaves it at its field value, which is why the label
-                // is set separately in GetSetPreferenceValues.
+                // while loading preferences is ignored here, which is why GetSetPreferenceValues
+                // sets the label and the pending value itself.
                 if (fromUser){
                     pendingThickness = progress;
                     thicknessText.setText(String.valueOf(pendingThickness + " px"));
@@ -495,7 +494,8 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
     }
 
     private void SelectBarColorDialog(){
-        // The dialog opens on bar_color, which holds the value read in GetSetPreferenceValues.
+        // The dialog opens on bar_color, which holds the stored value, read in
+        // GetSetPreferenceValues or kept by OK below.
         int initialColor = bar_color;
 
         ColorPickerDialogBuilder
@@ -520,6 +520,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
                         // saved under the same key GetSetPreferenceValues reads.
                         RoundedBitmapDrawable drawableColor = AppClass.createCircleDrawable(getResources(),false,android.R.dimen.app_icon_size,selectedColor);
                         barColorImage.setBackground(drawableColor);
+                        bar_color = selectedColor;
                         StoredPreferencesValue.setBatteryBarColor("battery_bar_color",selectedColor,BatteryAnimSettingsActivity.this);
                     }
                 })
@@ -557,6 +558,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
                         // "battery_text_color", the key read in GetSetPreferenceValues.
                         RoundedBitmapDrawable drawableTextColor = AppClass.createCircleDrawable(getResources(),false,android.R.dimen.app_icon_size,selectedColor);
                         textColorImage.setBackground(drawableTextColor);
+                        battery_text_color = selectedColor;
                         StoredPreferencesValue.setBatteryTextColor("battery_text_color",selectedColor,BatteryAnimSettingsActivity.this);
                     }
                 })
@@ -593,6 +595,10 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
         thicknessText.setText(String.valueOf(barThickness + " px"));
         transparencyText.setText(String.valueOf(barTransparency));
         textSizeText.setText(String.valueOf(textSize + " sp"));
+        // A touch released without a drag saves these, so they start from the stored values.
+        pendingThickness = barThickness;
+        pendingTransparency = barTransparency;
+        pendingTextSize = textSize;
 
         batteryPositionSwitch.setSelectedTab(barPosition);
         textSizeSeek.setProgress(textSize);
@@ -731,8 +737,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
             Screen screen = new Screen(this);
 
             // Banner container height by screen height: above 800 it is 90dp, above 400 it is
-            // 50dp, below 400 it is 32dp. A height of exactly 400 matches no branch and keeps the
-            // layout's own params.
+            // 50dp, up to 400 it is 32dp.
             if (screen.getHeight() > 800){
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(90));
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -743,7 +748,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adLayout.setLayoutParams(params);
             }
-            else if (screen.getHeight() < 400){
+            else if (screen.getHeight() <= 400){
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(32));
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adLayout.setLayoutParams(params);

@@ -51,8 +51,7 @@ import org.json.JSONObject;
 public class NavigationBGActivity extends AppCompatActivity implements NavBGRecyclerAdapter.NavBGClickListener {
 
     private String className = getClass().getName();
-    @SuppressLint("StaticFieldLeak")
-    public static Activity nav_bg_activity;
+    public Activity nav_bg_activity;
 
     Toolbar toolbar;
     TextView toolbarTitle, noDataLabel, serviceLabel;
@@ -119,7 +118,7 @@ public class NavigationBGActivity extends AppCompatActivity implements NavBGRecy
     private void SetView() {
         setContentView(R.layout.activity_navigation_bg_list);
 
-        // Static handle to this screen, passed to the consent flow in AdMobConsent.
+        // Handle to this screen, passed to the consent flow in AdMobConsent.
         nav_bg_activity = this;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -435,7 +434,7 @@ public class NavigationBGActivity extends AppCompatActivity implements NavBGRecy
             Screen screen = new Screen(NavigationBGActivity.this);
 
             // The container height follows the screen height: above 800 gives 90dp, above 400
-            // gives 50dp, and below 400 gives 32dp. The container is always anchored to the bottom
+            // gives 50dp, and up to 400 gives 32dp. The container is always anchored to the bottom
             // of the parent.
             if (screen.getHeight() > 800) {
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(90));
@@ -445,7 +444,7 @@ public class NavigationBGActivity extends AppCompatActivity implements NavBGRecy
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(50));
                 param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adLayout.setLayoutParams(param);
-            } else if (screen.getHeight() < 400) {
+            } else if (screen.getHeight() <= 400) {
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(32));
                 param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adLayout.setLayoutParams(param);

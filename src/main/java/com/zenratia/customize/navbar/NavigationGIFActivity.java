@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRecyclerAdapter.GIFClickListener{
 
-    public static Activity nav_gif_activity;
+    public Activity nav_gif_activity;
     RelativeLayout adLayout;
     AdRequest adRequest;
 
@@ -112,7 +112,7 @@ public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRe
 
     private void SetView(){
         setContentView(R.layout.activity_navigation_bg_list);
-        // The static reference is passed to the consent process as the activity to work with.
+        // This reference is passed to the consent process as the activity to work with.
         nav_gif_activity = NavigationGIFActivity.this;
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -248,7 +248,7 @@ public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRe
             Screen screen = new Screen(this);
 
             // Screen height picks the banner area: above 800 gives 90dp, above 400 gives 50dp, and
-            // below 400 gives 32dp. A height of exactly 400 keeps the layout params from the XML.
+            // up to 400 gives 32dp.
             if (screen.getHeight() > 800) {
                 RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(90));
                 params6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -257,7 +257,7 @@ public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRe
                 RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(50));
                 params5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adLayout.setLayoutParams(params5);
-            } else if (screen.getHeight() < 400) {
+            } else if (screen.getHeight() <= 400) {
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(32));
                 params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adLayout.setLayoutParams(params1);

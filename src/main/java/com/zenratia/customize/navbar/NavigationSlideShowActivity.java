@@ -103,7 +103,7 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
     SQLiteSettingsQueries settingsQueries;
     public static TextView tvImageCount;
     public static int selectionTitle;
-    public static Activity nav_slide_show_activity;
+    public Activity nav_slide_show_activity;
 
     //Action Bar
     ActionBar actionBar;
@@ -168,8 +168,8 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
             adLayout.addView(mAdView);
 
             Screen screen = new Screen(this);
-            // Banner height by screen height: over 800 gets 90dp, 401 to 800 gets 50dp, under 400
-            // gets 32dp; exactly 400 matches no branch and keeps the layout's own params.
+            // Banner height by screen height: over 800 gets 90dp, 401 to 800 gets 50dp, up to 400
+            // gets 32dp.
             if (screen.getHeight() > 800) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -182,7 +182,7 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
                         Utils.dpToPx(50));
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adLayout.setLayoutParams(params);
-            } else if (screen.getHeight() < 400) {
+            } else if (screen.getHeight() <= 400) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         Utils.dpToPx(32));
@@ -306,7 +306,7 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
 
     private void SetView() {
         setContentView(R.layout.activity_navigation_slideshow);
-        // Set before onResume, because the consent process in AdMobConsent receives this static
+        // Set before onResume, because the consent process in AdMobConsent receives this
         // reference.
         nav_slide_show_activity = NavigationSlideShowActivity.this;
 
@@ -500,15 +500,17 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
             // savedPath is set before the write, so RefreshGallery below still gets this path when
             // the write fails.
             savedPath = cropFolder.toString() + File.separator + imageName;
-            FileOutputStream fos = new FileOutputStream(savedPath);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
+            try (FileOutputStream fos = new FileOutputStream(savedPath);
+                 BufferedOutputStream bos = new BufferedOutputStream(fos)) {
 
-            // The loop runs exactly once; the stream is closed before the database row is added.
-            while(true) {
-                croppedImage.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                bos.flush();
-                bos.close();
-                break;
+                // The loop runs exactly once; the stream is closed before the database row is
+                // added, and also when the write fails.
+                while(true) {
+                    croppedImage.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    bos.flush();
+                    bos.close();
+                    break;
+                }
             }
 
             String sliding_img_name = imageName.trim();
@@ -520,8 +522,10 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
 
         } catch (FileNotFoundException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
+            PPNClass.ShowErrorToast(this, "Error saving image file");
         } catch (IOException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
+            PPNClass.ShowErrorToast(this, "Error saving image file");
         }
         RefreshGallery(savedPath);
     }
@@ -572,6 +576,7 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                PPNClass.ShowErrorToast(this, "Crop Error: " + error.getMessage());
             }
         }
     }

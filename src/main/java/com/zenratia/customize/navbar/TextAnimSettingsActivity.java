@@ -42,11 +42,11 @@ import com.wooplr.spotlight.utils.Utils;
 public class TextAnimSettingsActivity extends AppCompatActivity {
 
     /**
-     * Static handle to the current instance, assigned in SetView. It is passed as the Activity for
+     * Handle to this instance, assigned in SetView. It is passed as the Activity for
      * the consent process and for the enter transitions when opening the notes and effects
      * screens.
      */
-    public static Activity text_anim_settings_activity = null;
+    public Activity text_anim_settings_activity = null;
 
     RelativeLayout adLayout;
 
@@ -151,6 +151,10 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
         textSize = StoredPreferencesValue.getAnimateTextSize("animate_text_size", this);
         textSpeed = StoredPreferencesValue.getAnimateTextSpeed("animate_text_speed", this);
         slideDuration = StoredPreferencesValue.getAnimateTextSlideDuration("animate_text_slide_duration", this);
+        // A touch released without a drag saves the selected values, so they start from storage.
+        selectedTextSize = textSize;
+        selectedSpeed = textSpeed;
+        selectedSlideDuration = slideDuration;
         // The maximum is set first so the stored progress is not clamped to the default maximum
         textSizeSeekBar.setMax(40);
         textSizeSeekBar.setProgress(textSize);
@@ -273,8 +277,7 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
             RelativeLayout.LayoutParams params;
             Screen screen = new Screen(this);
             // Heights above 800 get a 90 dp strip, heights above 400 up to 800 get 50 dp, and
-            // heights below 400 get 32 dp. A height of exactly 400 matches no branch and keeps the
-            // existing layout params.
+            // heights up to 400 get 32 dp.
             if (screen.getHeight() > 800.0f) {
                 //90
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(90));
@@ -285,7 +288,7 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(50));
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adLayout.setLayoutParams(params);
-            } else if (screen.getHeight() < 400.0f) {
+            } else if (screen.getHeight() <= 400.0f) {
                 //32
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(32));
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

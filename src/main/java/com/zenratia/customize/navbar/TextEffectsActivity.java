@@ -47,9 +47,9 @@ public class TextEffectsActivity extends AppCompatActivity implements TextEffect
     RecyclerView effectsList;
     TextEffectsRecyclerAdapter effectsAdapter;
     /**
-     * Static field, so it holds the most recently created instance.
+     * Holds this instance, assigned in SetView.
      */
-    public static Activity text_effects_activity;
+    public Activity text_effects_activity;
     /**
      * Static list shared by every instance, so it must be cleared before each rebuild.
      */
@@ -194,6 +194,13 @@ public class TextEffectsActivity extends AppCompatActivity implements TextEffect
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The preview repeats forever, so it is stopped with the screen.
+        if (rope != null) { rope.stop(true); }
+    }
+
+    @Override
     public void onItemClickListener(int position, View view) {
 
         effectsAdapter.selectedItem();
@@ -285,7 +292,7 @@ public class TextEffectsActivity extends AppCompatActivity implements TextEffect
             Screen ads_screen = new Screen(this);
             RelativeLayout.LayoutParams params;
             // Example: a height of 800 is not above 800 but is above 400, so the container gets
-            // 50dp. A height of exactly 400 matches no branch and keeps its layout params.
+            // 50dp. A height of 400 or less gets 32dp.
             if (ads_screen.getHeight() > 800) {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(90));
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -294,7 +301,7 @@ public class TextEffectsActivity extends AppCompatActivity implements TextEffect
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx( 50));
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adContainer.setLayoutParams(params);
-            } else if (ads_screen.getHeight() < 400) {
+            } else if (ads_screen.getHeight() <= 400) {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx( 32));
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adContainer.setLayoutParams(params);

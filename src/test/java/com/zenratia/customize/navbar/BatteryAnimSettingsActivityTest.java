@@ -78,6 +78,17 @@ public class BatteryAnimSettingsActivityTest {
         BatteryAnimSettingsActivity again = Robolectric.buildActivity(BatteryAnimSettingsActivity.class).setup().get();
         assertEquals(30, ((SeekBar) again.findViewById(R.id.battery_seek_thickness)).getProgress());
         assertEquals(25, ((SeekBar) again.findViewById(R.id.battery_seek_text_size)).getProgress());
+
+        // There, a bar touched and released without a drag keeps what is stored.
+        activity = again;
+        for (int id : new int[]{R.id.battery_seek_thickness, R.id.battery_seek_transparency, R.id.battery_seek_text_size}) {
+            SeekBar bar = activity.findViewById(id);
+            shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        }
+        assertEquals(30, StoredPreferencesValue.getBatteryBarThickness("battery_bar_thickness", activity));
+        assertEquals(40, StoredPreferencesValue.getBatteryBarTransparency("battery_bar_transparency", activity));
+        assertEquals(25, StoredPreferencesValue.getBatteryTextSize("battery_text_size", activity));
     }
 
     private void pickRedAndPress(int button) {

@@ -94,6 +94,17 @@ public class TextAnimSettingsActivityTest {
         assertEquals("30 sp", ((TextView) activity.findViewById(R.id.text_anim_txt_text_size)).getText().toString());
         assertEquals("2 Sec", ((TextView) activity.findViewById(R.id.text_anim_txt_text_speed)).getText().toString());
         assertEquals("15 Sec", ((TextView) activity.findViewById(R.id.text_anim_txt_text_slide_duration)).getText().toString());
+
+        // On the screen opened again, a bar touched and released without a drag keeps what is stored.
+        activity = Robolectric.buildActivity(TextAnimSettingsActivity.class).setup().get();
+        for (int id : new int[]{R.id.text_anim_seek_text_size, R.id.text_anim_seek_text_speed, R.id.text_anim_seek_text_slide_duration}) {
+            SeekBar bar = activity.findViewById(id);
+            shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        }
+        assertEquals(30, StoredPreferencesValue.getAnimateTextSize("animate_text_size", activity));
+        assertEquals(2500, StoredPreferencesValue.getAnimateTextSpeed("animate_text_speed", activity));
+        assertEquals(15000, StoredPreferencesValue.getAnimateTextSlideDuration("animate_text_slide_duration", activity));
     }
 
     @Test

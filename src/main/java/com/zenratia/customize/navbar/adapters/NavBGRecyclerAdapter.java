@@ -39,7 +39,7 @@ public class NavBGRecyclerAdapter extends RecyclerView.Adapter<NavBGRecyclerAdap
 
     }
 
-    static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener
+    class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         ImageView bgImage;
         RadioButton checkItem;
@@ -60,8 +60,7 @@ public class NavBGRecyclerAdapter extends RecyclerView.Adapter<NavBGRecyclerAdap
             // which row stays checked after selectedItem.
             selected_position = getAdapterPosition();
 
-            // Throws if no listener has been set, because the listener is static and never checked
-            // for null.
+            // Throws if no listener has been set, because the listener is never checked for null.
             sClickListener.onItemClickListener(getAdapterPosition(), v);
         }
     }
@@ -123,9 +122,9 @@ public class NavBGRecyclerAdapter extends RecyclerView.Adapter<NavBGRecyclerAdap
     }
 
     /**
-     * Static, so setting a listener on one adapter replaces it for every instance of this class.
+     * Set by the screen that shows this adapter; it lives as long as the adapter.
      */
-    private static NavBGClickListener sClickListener;
+    private NavBGClickListener sClickListener;
 
     public void setOnItemClickListener(NavBGClickListener clickListener) {
         sClickListener = clickListener;

@@ -37,7 +37,7 @@ public class NavGIFRecyclerAdapter extends RecyclerView.Adapter<NavGIFRecyclerAd
 
     }
 
-    static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener
+    class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         ImageView bgImage;
         RadioButton checkItem;
@@ -56,7 +56,7 @@ public class NavGIFRecyclerAdapter extends RecyclerView.Adapter<NavGIFRecyclerAd
         public void onClick(View v) {
             selected_position = getAdapterPosition();
 
-            // Throws if no listener has been set; the static listener is never checked for null.
+            // Throws if no listener has been set; the listener is never checked for null.
             sClickListener.onItemClickListener(getAdapterPosition(), v);
         }
     }
@@ -116,9 +116,9 @@ public class NavGIFRecyclerAdapter extends RecyclerView.Adapter<NavGIFRecyclerAd
     }
 
     /**
-     * One listener for all instances; the last setOnItemClickListener call wins.
+     * Set by the screen that shows this adapter; it lives as long as the adapter.
      */
-    private static GIFClickListener sClickListener;
+    private GIFClickListener sClickListener;
 
     public void setOnItemClickListener(GIFClickListener clickListener) {
         sClickListener = clickListener;

@@ -38,7 +38,7 @@ public class TextEffectsRecyclerAdapter extends RecyclerView.Adapter<TextEffects
 
     }
 
-    static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener
+    class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         TextView effectName;
         RadioButton checkItem;
@@ -57,7 +57,7 @@ public class TextEffectsRecyclerAdapter extends RecyclerView.Adapter<TextEffects
         public void onClick(View v) {
             sSelected = getAdapterPosition();
 
-            // Throws if no listener has been set, because the static listener is not null-checked.
+            // Throws if no listener has been set, because the listener is not null-checked.
             sClickListener.onItemClickListener(getAdapterPosition(), v);
         }
     }
@@ -115,9 +115,9 @@ public class TextEffectsRecyclerAdapter extends RecyclerView.Adapter<TextEffects
     }
 
     /**
-     * Static, so one listener serves every instance of this adapter.
+     * Set by the screen that shows this adapter; it lives as long as the adapter.
      */
-    private static TextEffectsRecyclerAdapter.SingleClickListener sClickListener;
+    private TextEffectsRecyclerAdapter.SingleClickListener sClickListener;
 
     public void setOnItemClickListener(TextEffectsRecyclerAdapter.SingleClickListener clickListener) {
         sClickListener = clickListener;

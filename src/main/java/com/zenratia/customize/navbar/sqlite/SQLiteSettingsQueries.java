@@ -57,7 +57,7 @@ public class SQLiteSettingsQueries {
 
     /**
      * Requires an earlier openToRead or openToWrite, otherwise sqLiteHelper is null. Returns true
-     * when at least one row matches both name and path exactly. The cursor is not closed.
+     * when at least one row matches both name and path exactly.
      */
     public static boolean CheckImageExist(String image_name, String image_path) {
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
@@ -68,14 +68,15 @@ public class SQLiteSettingsQueries {
         Cursor cursor = sqLiteDatabase.rawQuery(Query,
                 new String[]{String.valueOf(image_name), String.valueOf(image_path)});
         if(cursor == null || cursor.getCount() == 0){
+            if(cursor != null) cursor.close();
             return false;
         }
+        cursor.close();
         return true;
     }
 
     /**
-     * Same requirement as CheckImageExist. Matches the note text exactly; the cursor is not
-     * closed.
+     * Same requirement as CheckImageExist. Matches the note text exactly.
      */
     public static boolean CheckTextNoteExist(String text_note) {
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
@@ -85,8 +86,10 @@ public class SQLiteSettingsQueries {
 
         Cursor cursor = sqLiteDatabase.rawQuery(Query, new String[]{String.valueOf(text_note)});
         if(cursor == null || cursor.getCount() == 0){
+            if(cursor != null) cursor.close();
             return false;
         }
+        cursor.close();
         return true;
     }
 
@@ -140,7 +143,7 @@ public class SQLiteSettingsQueries {
 
     /**
      * Builds each row's URI from its trimmed path. Errors are caught and yield a partial or empty
-     * list. The cursor is not closed.
+     * list.
      */
     public List getImagesList() {
         Cursor cursor = null;
@@ -173,6 +176,7 @@ public class SQLiteSettingsQueries {
         }catch (Exception e){
             e.printStackTrace();
         }
+        if (cursor != null) cursor.close();
 
         return list;
     }
@@ -205,15 +209,17 @@ public class SQLiteSettingsQueries {
         }catch (Exception e){
             e.printStackTrace();
         }
+        if (cursor != null) cursor.close();
 
         return list_txt;
     }
 
     /**
      * Replaces the shared static helper and database, so an earlier instance now uses this
-     * connection.
+     * connection; the one it replaces is closed.
      */
     public SQLiteSettingsQueries openToRead() {
+        if (sqLiteHelper != null) sqLiteHelper.close();
         sqLiteHelper = new SQLiteHelper(context, AppHelper.SETTINGS_DB_NAME, null,
                 DATABASE_VERSION);
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
@@ -221,9 +227,11 @@ public class SQLiteSettingsQueries {
     }
 
     /**
-     * Creates the tables on first open through the inner helper's onCreate.
+     * Creates the tables on first open through the inner helper's onCreate. Closes the connection
+     * it replaces, as openToRead does.
      */
     public SQLiteSettingsQueries openToWrite() {
+        if (sqLiteHelper != null) sqLiteHelper.close();
         sqLiteHelper = new SQLiteHelper(context, AppHelper.SETTINGS_DB_NAME, null,
                 DATABASE_VERSION);
         sqLiteDatabase = sqLiteHelper.getWritableDatabase();
