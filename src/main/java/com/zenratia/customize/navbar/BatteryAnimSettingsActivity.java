@@ -141,33 +141,33 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
 
         setUpActionBar();
 
-        serviceSwitch = (SwitchButton) findViewById(R.id.battery_switch_service);
-        chargingStatusCard = (CardView) findViewById(R.id.battery_card_charging_status);
-        textColorCard = (CardView) findViewById(R.id.battery_card_text_color);
-        textSizeCard = (CardView) findViewById(R.id.battery_card_text_size);
-        textPositionCard = (CardView) findViewById(R.id.battery_card_text_position);
-        leftRadio = (RadioButton) findViewById(R.id.battery_rb_left);
-        centerRadio = (RadioButton) findViewById(R.id.battery_rb_center);
-        rightRadio = (RadioButton) findViewById(R.id.battery_rb_right);
-        batteryPositionSwitch = (SwitchMultiButton) findViewById(R.id.battery_switch_battery_position);
-        percentageSwitch = (SwitchButton) findViewById(R.id.battery_switch_percentage);
-        chargingStatusSwitch = (SwitchButton) findViewById(R.id.battery_switch_charging_status);
-        thicknessSeek = (SeekBar) findViewById(R.id.battery_seek_thickness);
+        serviceSwitch = findViewById(R.id.battery_switch_service);
+        chargingStatusCard = findViewById(R.id.battery_card_charging_status);
+        textColorCard = findViewById(R.id.battery_card_text_color);
+        textSizeCard = findViewById(R.id.battery_card_text_size);
+        textPositionCard = findViewById(R.id.battery_card_text_position);
+        leftRadio = findViewById(R.id.battery_rb_left);
+        centerRadio = findViewById(R.id.battery_rb_center);
+        rightRadio = findViewById(R.id.battery_rb_right);
+        batteryPositionSwitch = findViewById(R.id.battery_switch_battery_position);
+        percentageSwitch = findViewById(R.id.battery_switch_percentage);
+        chargingStatusSwitch = findViewById(R.id.battery_switch_charging_status);
+        thicknessSeek = findViewById(R.id.battery_seek_thickness);
         // setMax runs before GetSetPreferenceValues calls setProgress, and SeekBar clamps progress
         // to its max. A stored text size above 40 therefore shows as 40 on the bar, while the
         // label still prints the stored number, for example "55 sp".
         thicknessSeek.setMax(100);
-        transparencySeek = (SeekBar) findViewById(R.id.battery_seek_transparency);
+        transparencySeek = findViewById(R.id.battery_seek_transparency);
         transparencySeek.setMax(100);
-        textSizeSeek = (SeekBar) findViewById(R.id.battery_seek_text_size);
+        textSizeSeek = findViewById(R.id.battery_seek_text_size);
         textSizeSeek.setMax(40);
-        thicknessText = (TextView) findViewById(R.id.battery_txt_thickness);
-        transparencyText = (TextView) findViewById(R.id.battery_txt_transparency);
-        textSizeText = (TextView) findViewById(R.id.battery_txt_text_size);
-        barColorLayout = (RelativeLayout) findViewById(R.id.battery_rel_bar_color);
-        textColorLayout = (RelativeLayout) findViewById(R.id.battery_rel_text_color);
-        barColorImage = (ImageView) findViewById(R.id.battery_img_bar_color_selection);
-        textColorImage = (ImageView) findViewById(R.id.battery_img_text_color_selection);
+        thicknessText = findViewById(R.id.battery_txt_thickness);
+        transparencyText = findViewById(R.id.battery_txt_transparency);
+        textSizeText = findViewById(R.id.battery_txt_text_size);
+        barColorLayout = findViewById(R.id.battery_rel_bar_color);
+        textColorLayout = findViewById(R.id.battery_rel_text_color);
+        barColorImage = findViewById(R.id.battery_img_bar_color_selection);
+        textColorImage = findViewById(R.id.battery_img_text_color_selection);
 
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -655,8 +655,8 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
     }
 
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        titleText = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        titleText = findViewById(R.id.toolbar_title);
         titleText.setText("Battery Settings");
         setSupportActionBar(toolbar);
         // getSupportActionBar returns the toolbar set just above. The title is shown in the custom
@@ -726,7 +726,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
                         .build();
             }
 
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
 
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
@@ -763,7 +763,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
     private void HideViews(){
         // Looked up again here because adLayout is otherwise assigned only in LoadAdMobBannerAd,
         // which may not have run.
-        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.GONE);
     }
     //</editor-fold>

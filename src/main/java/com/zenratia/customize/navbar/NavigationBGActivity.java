@@ -139,7 +139,7 @@ public class NavigationBGActivity extends AppCompatActivity implements NavBGRecy
         serviceLabel = findViewById(R.id.nav_bg_txt_service);
         serviceLabel.setText("Navigation Background Service");
 
-        serviceSwitch = (SwitchButton) findViewById(R.id.nav_bg_switch_service);
+        serviceSwitch = findViewById(R.id.nav_bg_switch_service);
 
         recyclerView = findViewById(R.id.nav_bg_rv_list);
         recyclerView.setHasFixedSize(true);

@@ -143,8 +143,7 @@ public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRe
         GetSetPreferenceValues();
 
         gifTask = new GetNavGIFTask();
-        // An empty String array is passed so the cast to String[] in doInBackground succeeds.
-        gifTask.execute(new String[0]);
+        gifTask.execute();
 
         serviceSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -332,23 +331,15 @@ public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRe
         }
     }
 
-    public class GetNavGIFTask extends AsyncTask {
+    public class GetNavGIFTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
             ShowProgressBar();
         }
 
-        /**
-         * The task is declared with raw types, so this override forwards to the typed String
-         * overload. The cast holds only because execute is called with a String array.
-         */
         @Override
-        public Object doInBackground(Object[] params) {
-            return doInBackground((String[]) params);
-        }
-
-        public String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
             try {
                 // The list is cleared before loading so that running the task again does not
@@ -416,10 +407,9 @@ public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRe
         }
 
         @Override
-        protected void onPostExecute(Object result) {
+        protected void onPostExecute(String result) {
             // doInBackground always returns null here, so onResultReceived always receives null.
-            String stringResult = (String) result;
-            onResultReceived(stringResult);
+            onResultReceived(result);
         }
     }
 

@@ -139,7 +139,7 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
     }
 
     private void HideViews() {
-        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.GONE);
     }
 
@@ -158,7 +158,7 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
                         .build();
             }
 
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(PPNHelper.ad_mob_banner_id);
@@ -266,8 +266,8 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
     //Toolbar
     private void setUpActionBar() {
         //Toolbar...
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Navigation Slide Show");
 
         setSupportActionBar(toolbar);
@@ -325,24 +325,24 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
         settingsQueries = new SQLiteSettingsQueries(this);
         settingsQueries.openToWrite();
 
-        scrollEffectSwitch = (SwitchButton) findViewById(R.id.nav_switch_scroll_effect);
-        slideEffectSwitch = (SwitchMultiButton) findViewById(R.id.switch_slide_effects);
-        slideDurationSeekBar = (SeekBar) findViewById(R.id.nav_seek_slide_duration);
+        scrollEffectSwitch = findViewById(R.id.nav_switch_scroll_effect);
+        slideEffectSwitch = findViewById(R.id.switch_slide_effects);
+        slideDurationSeekBar = findViewById(R.id.nav_seek_slide_duration);
         // Progress counts whole seconds, 0 to 20; the preference holds milliseconds, so progress 7
         // is stored as 7000.
         slideDurationSeekBar.setMax(20);
-        slideDurationText = (TextView) findViewById(R.id.nav_txt_slideshow_duration);
-        choosePhotoLayout = (RelativeLayout) findViewById(R.id.nav_rel_choose_photo);
+        slideDurationText = findViewById(R.id.nav_txt_slideshow_duration);
+        choosePhotoLayout = findViewById(R.id.nav_rel_choose_photo);
 
-        card_selected_photos = (CardView) findViewById(R.id.nav_card_selected_photos);
+        card_selected_photos = findViewById(R.id.nav_card_selected_photos);
         card_selected_photos.setVisibility(View.GONE);
         selectionTitle = 0;
-        tvImageCount = (TextView) findViewById(R.id.tvImageCount);
-        selectedImagesList = (RecyclerView) findViewById(R.id.RVSelected_img_list);
+        tvImageCount = findViewById(R.id.tvImageCount);
+        selectedImagesList = findViewById(R.id.RVSelected_img_list);
         LinearLayoutManager llm = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         selectedImagesList.setLayoutManager(llm);
         selectedImagesList.setItemAnimator(new DefaultItemAnimator());
-        clearButton = (Button) findViewById(R.id.btn_clear);
+        clearButton = findViewById(R.id.btn_clear);
 
         SequenceShowCaseView();
 

@@ -74,8 +74,8 @@ public class PermissionsActivity extends Activity {
 		Log.e("Manufacturer Name:", Build.MANUFACTURER);
 
 		// Find the Ids
-		headerText = (TextView) findViewById(R.id.accessibility_txt_header);
-		messageText = (TextView) findViewById(R.id.accessibility_txt_message);
+		headerText = findViewById(R.id.accessibility_txt_header);
+		messageText = findViewById(R.id.accessibility_txt_message);
 
 		headerText.setTypeface(typeface);
 		messageText.setTypeface(typeface);
@@ -83,15 +83,15 @@ public class PermissionsActivity extends Activity {
 		headerText.setText(AppHelper.access_service_header);
 		messageText.setText(AppHelper.access_service_message);
 
-		drawOverAppsLayout = (RelativeLayout) findViewById(R.id.rel_draw_over_apps);
-		accessibilityLayout = (RelativeLayout) findViewById(R.id.rel_accessibility_service);
-		autoStartLayout = (RelativeLayout) findViewById(R.id.rel_auto_start);
+		drawOverAppsLayout = findViewById(R.id.rel_draw_over_apps);
+		accessibilityLayout = findViewById(R.id.rel_accessibility_service);
+		autoStartLayout = findViewById(R.id.rel_auto_start);
 
-		drawOverAppsIcon = (ImageView) findViewById(R.id.img_draw_over_apps);
-		accessibilityIcon = (ImageView) findViewById(R.id.img_accessibility_service);
-		autoStartIcon = (ImageView) findViewById(R.id.img_auto_start);
+		drawOverAppsIcon = findViewById(R.id.img_draw_over_apps);
+		accessibilityIcon = findViewById(R.id.img_accessibility_service);
+		autoStartIcon = findViewById(R.id.img_auto_start);
 
-		finishButton = (Button) findViewById(R.id.accessibility_btn_finish);
+		finishButton = findViewById(R.id.accessibility_btn_finish);
 		finishButton.setTypeface(typeface);
 
 		// Starts from the stored flags rather than the live system state, so the icons may be

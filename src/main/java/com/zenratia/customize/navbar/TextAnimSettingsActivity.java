@@ -247,7 +247,7 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
      * Looks up ad_layout again on each call, so it works even before LoadAdMobBannerAd has run.
      */
     private void HideViews() {
-        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.GONE);
     }
 
@@ -267,7 +267,7 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
             } else {
                 adRequest = new AdRequest.Builder().build();
             }
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(PPNHelper.ad_mob_banner_id);
@@ -466,28 +466,28 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
 
         setUpActionBar();
 
-        serviceSwitch = (SwitchButton) findViewById(R.id.text_anim_switch_service);
-        marqueeSwitch = (SwitchButton) findViewById(R.id.text_anim_switch_marquee_service);
-        effectsSwitch = (SwitchButton) findViewById(R.id.text_anim_switch_effects_service);
-        notesLayout = (RelativeLayout) findViewById(R.id.text_anim_rel_notes);
-        textColorCard = (CardView) findViewById(R.id.text_anim_card_text_color);
-        textSizeCard = (CardView) findViewById(R.id.text_anim_card_text_size);
-        textColorLayout = (RelativeLayout) findViewById(R.id.text_anim_rel_text_color);
-        textColorImage = (ImageView) findViewById(R.id.text_anim_img_text_color_selection);
-        textSizeSeekBar = (SeekBar) findViewById(R.id.text_anim_seek_text_size);
-        textSizeText = (TextView) findViewById(R.id.text_anim_txt_text_size);
-        animationsCard = (CardView) findViewById(R.id.text_anim_card_animations);
-        cardSpeed = (CardView) findViewById(R.id.text_anim_card_speed);
-        cardSlideDuration = (CardView) findViewById(R.id.text_anim_card_slide_duration);
-        cardTextPosition = (CardView) findViewById(R.id.effects_card_text_position);
-        effectsLayout = (RelativeLayout) findViewById(R.id.text_anim_rel_effects);
-        speedSeekBar = (SeekBar) findViewById(R.id.text_anim_seek_text_speed);
-        slideDurationSeekBar = (SeekBar) findViewById(R.id.text_anim_seek_text_slide_duration);
-        speedText = (TextView) findViewById(R.id.text_anim_txt_text_speed);
-        slideDurationText = (TextView) findViewById(R.id.text_anim_txt_text_slide_duration);
-        leftRadio = (RadioButton) findViewById(R.id.effects_rb_left);
-        centerRadio = (RadioButton) findViewById(R.id.effects_rb_center);
-        rightRadio = (RadioButton) findViewById(R.id.effects_rb_right);
+        serviceSwitch = findViewById(R.id.text_anim_switch_service);
+        marqueeSwitch = findViewById(R.id.text_anim_switch_marquee_service);
+        effectsSwitch = findViewById(R.id.text_anim_switch_effects_service);
+        notesLayout = findViewById(R.id.text_anim_rel_notes);
+        textColorCard = findViewById(R.id.text_anim_card_text_color);
+        textSizeCard = findViewById(R.id.text_anim_card_text_size);
+        textColorLayout = findViewById(R.id.text_anim_rel_text_color);
+        textColorImage = findViewById(R.id.text_anim_img_text_color_selection);
+        textSizeSeekBar = findViewById(R.id.text_anim_seek_text_size);
+        textSizeText = findViewById(R.id.text_anim_txt_text_size);
+        animationsCard = findViewById(R.id.text_anim_card_animations);
+        cardSpeed = findViewById(R.id.text_anim_card_speed);
+        cardSlideDuration = findViewById(R.id.text_anim_card_slide_duration);
+        cardTextPosition = findViewById(R.id.effects_card_text_position);
+        effectsLayout = findViewById(R.id.text_anim_rel_effects);
+        speedSeekBar = findViewById(R.id.text_anim_seek_text_speed);
+        slideDurationSeekBar = findViewById(R.id.text_anim_seek_text_slide_duration);
+        speedText = findViewById(R.id.text_anim_txt_text_speed);
+        slideDurationText = findViewById(R.id.text_anim_txt_text_slide_duration);
+        leftRadio = findViewById(R.id.effects_rb_left);
+        centerRadio = findViewById(R.id.effects_rb_center);
+        rightRadio = findViewById(R.id.effects_rb_right);
 
         // Runs only after every view has been looked up, because each tap target is anchored to
         // one of those fields.
@@ -696,8 +696,8 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
      * turned off. The home-as-up arrow is handled in onOptionsItemSelected.
      */
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        titleText = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        titleText = findViewById(R.id.toolbar_title);
         titleText.setText("Text Animation");
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();

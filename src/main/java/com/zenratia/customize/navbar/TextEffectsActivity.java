@@ -93,14 +93,14 @@ public class TextEffectsActivity extends AppCompatActivity implements TextEffect
         setUpActionBar();
         pushAnimation = AnimationUtils.loadAnimation(this, R.anim.view_push);
 
-        effectsNameText = (TextView) findViewById(R.id.effects_txt_name);
-        effectsList = (RecyclerView) findViewById(R.id.effects_rv_list);
+        effectsNameText = findViewById(R.id.effects_txt_name);
+        effectsList = findViewById(R.id.effects_rv_list);
         // Lets RecyclerView skip remeasuring when adapter content changes, since item changes do
         // not resize the list itself.
         effectsList.setHasFixedSize(true);
         effectsList.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        ((DividerItemDecoration) itemDecoration).setDrawable(getResources().getDrawable(R.drawable.recycler_divider));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.recycler_divider));
         effectsList.addItemDecoration(itemDecoration);
     }
 
@@ -267,7 +267,7 @@ public class TextEffectsActivity extends AppCompatActivity implements TextEffect
         }
     }
     private void HideViews() {
-        adContainer = (RelativeLayout) this.findViewById(R.id.ad_layout);
+        adContainer = this.findViewById(R.id.ad_layout);
         adContainer.setVisibility(View.GONE);
     }
     private void LoadAdMobBannerAd() {
@@ -282,7 +282,7 @@ public class TextEffectsActivity extends AppCompatActivity implements TextEffect
             } else {
                 bannerAdRequest = new AdRequest.Builder().build();
             }
-            adContainer = (RelativeLayout) this.findViewById(R.id.ad_layout);
+            adContainer = this.findViewById(R.id.ad_layout);
             AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(PPNHelper.ad_mob_banner_id);

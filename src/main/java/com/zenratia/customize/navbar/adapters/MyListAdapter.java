@@ -36,7 +36,7 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_notes = (TextView) itemView.findViewById(R.id.note_row_txt_note);
+            txt_notes = itemView.findViewById(R.id.note_row_txt_note);
 
             relativeLayout = itemView.findViewById(R.id.note_rel_main);
 

@@ -121,8 +121,8 @@ public class SelectedImageAdapter  extends RecyclerView.Adapter<SelectedImageAda
         public Holder(View view) {
             super(view);
             itemView = view;
-            ivThumb = (ImageView) itemView.findViewById(R.id.ivThumb);
-            ivRemove = (ImageView) itemView.findViewById(R.id.ivRemove);
+            ivThumb = itemView.findViewById(R.id.ivThumb);
+            ivRemove = itemView.findViewById(R.id.ivRemove);
         }
 
         public void onItemClick(View itemView, Object item)

@@ -96,11 +96,11 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Hold
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate);
 
-        Button btn_dialog_yes = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button btn_dialog_no = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
+        Button btn_dialog_yes = dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button btn_dialog_no = dialog.findViewById(R.id.dialog_conform_btn_no);
 
-        TextView txt_header = (TextView) dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txt_message = (TextView) dialog.findViewById(R.id.dialog_conform_txt_message);
+        TextView txt_header = dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txt_message = dialog.findViewById(R.id.dialog_conform_txt_message);
 
         // choosing font style
         Typeface tf = Typeface.createFromAsset(context.getAssets(), PPNHelper.roboto_font_path);
@@ -177,9 +177,9 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Hold
             super(view);
             itemView = view;
 
-            txt_notes = (TextView) itemView.findViewById(R.id.note_row_txt_note);
+            txt_notes = itemView.findViewById(R.id.note_row_txt_note);
 
-            img_delete = (ImageView) itemView.findViewById(R.id.note_row_img_delete);
+            img_delete = itemView.findViewById(R.id.note_row_img_delete);
         }
 
         public void onItemClick(View itemView, Object item)
