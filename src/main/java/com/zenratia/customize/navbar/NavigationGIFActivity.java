@@ -115,7 +115,7 @@ public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRe
         // This reference is passed to the consent process as the activity to work with.
         nav_gif_activity = NavigationGIFActivity.this;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));

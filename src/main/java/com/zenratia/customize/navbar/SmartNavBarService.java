@@ -492,20 +492,20 @@ public class SmartNavBarService extends Service{
                 /** set text position on top view */
                 switch (text_position){
                     case 0:
-                        /** left position of text gravity 19 */
+                        /** left position of text */
                         frameParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
                         /** padding at start */
                         txt_effects_animation.setPaddingRelative(50,0,0,0);
                         txt_effects_animation.setLayoutParams(frameParams);
                         break;
                     case 1:
-                        /** center position of text gravity 17 */
+                        /** center position of text */
                         frameParams.gravity = Gravity.CENTER;
                         txt_effects_animation.setPaddingRelative(0,0,0,0);
                         txt_effects_animation.setLayoutParams(frameParams);
                         break;
                     case 2:
-                        /** right position of text gravity 21 */
+                        /** right position of text */
                         frameParams.gravity = Gravity.RIGHT|Gravity.CENTER_VERTICAL;
                         txt_effects_animation.setPaddingRelative(0,0,50,0);
                         txt_effects_animation.setLayoutParams(frameParams);
@@ -545,7 +545,11 @@ public class SmartNavBarService extends Service{
             /** create window manager properties for overlays in FLAGS, in gravity to bottom */
             final WindowManager.LayoutParams params = new WindowManager.LayoutParams
                     (WindowManager.LayoutParams.MATCH_PARENT, new_height+2,  layout_flag,
-                            67096,
+                            WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+                                    | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                                    | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                                    | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                             PixelFormat.TRANSLUCENT);
             params.x = 0;
             // With Gravity.BOTTOM, y is measured from the bottom edge, so -new_height shifts the
@@ -749,7 +753,7 @@ public class SmartNavBarService extends Service{
             switch (status) {
                 case BatteryManager.BATTERY_STATUS_CHARGING:
                 case BatteryManager.BATTERY_STATUS_FULL:
-                    /** status 2, status 5 connected to USB or AC*/
+                    /** charging or full: connected to USB or AC */
                     int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 
                     usbCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_USB;
@@ -786,20 +790,20 @@ public class SmartNavBarService extends Service{
             /** battery text position */
             switch (StoredPreferencesValue.getBatteryTextPosition("battery_text_position", SmartNavBarService.this)){
                 case 0:
-                    /** left position of text gravity 19 */
+                    /** left position of text */
                     frameParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
                     /** padding at start */
                     txt_battery_text.setPaddingRelative(50,0,0,0);
                     txt_battery_text.setLayoutParams(frameParams);
                     break;
                 case 1:
-                    /** center position of text gravity 17 */
+                    /** center position of text */
                     frameParams.gravity = Gravity.CENTER;
                     txt_battery_text.setPaddingRelative(0,0,0,0);
                     txt_battery_text.setLayoutParams(frameParams);
                     break;
                 case 2:
-                    /** right position of text gravity 21 */
+                    /** right position of text */
                     frameParams.gravity = Gravity.RIGHT|Gravity.CENTER_VERTICAL;
                     txt_battery_text.setPaddingRelative(0,0,50,0);
                     txt_battery_text.setLayoutParams(frameParams);

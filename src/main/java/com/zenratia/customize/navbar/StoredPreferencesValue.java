@@ -13,7 +13,7 @@ import androidx.preference.PreferenceManager;
  * getBoolean.
  */
 public class StoredPreferencesValue {
-    public static final int MODE = 0;
+    public static final int MODE = Context.MODE_PRIVATE;
     /**
      * Every accessor below goes to the default shared preferences file from PreferenceManager, not
      * to a file named by this constant.
