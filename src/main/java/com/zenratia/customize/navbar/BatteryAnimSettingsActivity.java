@@ -225,7 +225,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
                 // sets the label and the pending value itself.
                 if (fromUser){
                     pendingThickness = progress;
-                    thicknessText.setText(String.valueOf(pendingThickness + " px"));
+                    thicknessText.setText(pendingThickness + " px");
                 }
             }
 
@@ -239,7 +239,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
                 // The value is saved once, when the finger lifts, rather than on every progress
                 // step. It is whatever pendingThickness holds at that moment.
                 Log.e("Seek Thickness:",String.valueOf(pendingThickness));
-                thicknessText.setText(String.valueOf(pendingThickness + " px"));
+                thicknessText.setText(pendingThickness + " px");
                 StoredPreferencesValue.setBatteryBarThickness("battery_bar_thickness",pendingThickness,BatteryAnimSettingsActivity.this);
             }
         });
@@ -306,7 +306,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser){
                     pendingTextSize = progress;
-                    textSizeText.setText(String.valueOf(pendingTextSize + " sp"));
+                    textSizeText.setText(pendingTextSize + " sp");
                 }
             }
 
@@ -318,7 +318,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Log.e("Seek Transparency:",String.valueOf(pendingTextSize));
-                textSizeText.setText(String.valueOf(pendingTextSize + " sp"));
+                textSizeText.setText(pendingTextSize + " sp");
                 // Saves the last dragged value, from 0 to 40 given the max set in SetView.
                 StoredPreferencesValue.setBatteryTextSize("battery_text_size",pendingTextSize,BatteryAnimSettingsActivity.this);
             }
@@ -592,9 +592,9 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
 
         // The labels are filled here directly because the seek listeners ignore progress changes
         // that do not come from the user.
-        thicknessText.setText(String.valueOf(barThickness + " px"));
+        thicknessText.setText(barThickness + " px");
         transparencyText.setText(String.valueOf(barTransparency));
-        textSizeText.setText(String.valueOf(textSize + " sp"));
+        textSizeText.setText(textSize + " sp");
         // A touch released without a drag saves these, so they start from the stored values.
         pendingThickness = barThickness;
         pendingTransparency = barTransparency;

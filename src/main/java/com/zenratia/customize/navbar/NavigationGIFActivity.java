@@ -93,10 +93,6 @@ public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRe
         };
     };
 
-    public NavigationGIFActivity(){
-
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

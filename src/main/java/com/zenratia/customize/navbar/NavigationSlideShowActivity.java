@@ -350,7 +350,7 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
         // trigger the save handlers.
         GetSetPreferenceValues();
 
-        clearButton.setOnClickListener((new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Does nothing on an empty list; otherwise it empties the memory list, the count
@@ -364,7 +364,7 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
                     settingsQueries.deleteAllImagesData();
                 }
             }
-        }));
+        });
 
         GetSelectedImagesData();
 
@@ -389,11 +389,9 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
         slideDurationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                pendingDuration = seekBar.getProgress();
-                // This overwrites the line above; the value kept is milliseconds, e.g. progress 5
-                // gives 5000 and the label "5 Sec".
+                // The value kept is milliseconds, e.g. progress 5 gives 5000 and the label "5 Sec".
                 pendingDuration = progress * 1000;
-                String duration = String.valueOf(pendingDuration / 1000) + " " + "Sec";
+                String duration = String.valueOf(pendingDuration / 1000) + " Sec";
                 slideDurationText.setText(duration);
             }
 
@@ -412,15 +410,12 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
         scrollEffectSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                boolean checked;
                 if (isChecked) {
                     scrollEffectSwitch.setChecked(true);
-                    checked = true;
                 } else {
                     scrollEffectSwitch.setChecked(false);
-                    checked = false;
                 }
-                StoredPreferencesValue.setNavigationPhotoScrollOnOff("photo_scroll_effect", checked, NavigationSlideShowActivity.this);
+                StoredPreferencesValue.setNavigationPhotoScrollOnOff("photo_scroll_effect", isChecked, NavigationSlideShowActivity.this);
             }
         });
 
@@ -469,7 +464,7 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
         // remainder, so 7500 shows as 7.
         slideDurationSeekBar.setProgress(slideDuration / 1000);
 
-        String duration = String.valueOf(slideDuration / 1000) + " " + "Sec";
+        String duration = String.valueOf(slideDuration / 1000) + " Sec";
         slideDurationText.setText(duration);
     }
 
@@ -485,8 +480,7 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
         } else {
             File file = new File(path);
             Uri uri = Uri.fromFile(file);
-            Intent scanFileIntent;
-            scanFileIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, uri);
+            Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, uri);
             sendBroadcast(scanFileIntent);
         }
     }
@@ -503,14 +497,11 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
             try (FileOutputStream fos = new FileOutputStream(savedPath);
                  BufferedOutputStream bos = new BufferedOutputStream(fos)) {
 
-                // The loop runs exactly once; the stream is closed before the database row is
-                // added, and also when the write fails.
-                while(true) {
-                    croppedImage.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                    bos.flush();
-                    bos.close();
-                    break;
-                }
+                // The stream is closed before the database row is added, and also when the write
+                // fails.
+                croppedImage.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+                bos.close();
             }
 
             String sliding_img_name = imageName.trim();

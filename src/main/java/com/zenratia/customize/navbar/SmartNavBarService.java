@@ -283,10 +283,9 @@ public class SmartNavBarService extends Service{
                 if(img_nav_bg_animation.getVisibility() == View.GONE){
                     img_nav_bg_animation.setVisibility(View.VISIBLE);
                 }
-                ImageView set_bg = img_nav_bg_animation;
                 /** get bg animation url from preferences */
                 String bg_url = StoredPreferencesValue.getNavBGUrl("nav_bg_select_url", SmartNavBarService.this);
-                Glide.with(SmartNavBarService.this).load(bg_url).into(set_bg);
+                Glide.with(SmartNavBarService.this).load(bg_url).into(img_nav_bg_animation);
 
             }
             /** check gif animation is ON */
@@ -298,11 +297,9 @@ public class SmartNavBarService extends Service{
                 if(img_nav_gif_animation.getVisibility() == View.GONE){
                     img_nav_gif_animation.setVisibility(View.VISIBLE);
                 }
-                ImageView set_gif = img_nav_gif_animation;
-
                 /** get gif animation url from preferences */
                 String gif_url = StoredPreferencesValue.getGIFUrl("nav_gif_select_url", SmartNavBarService.this);
-                Glide.with(SmartNavBarService.this).load(gif_url).into(set_gif);
+                Glide.with(SmartNavBarService.this).load(gif_url).into(img_nav_gif_animation);
 
             }
             /** neither bg nor gif animation enabled, show photo slideshow */
@@ -319,9 +316,6 @@ public class SmartNavBarService extends Service{
                     /** hide background view */
                     img_nav_bg_animation.setVisibility(View.GONE);
                     /** photo scroll effect on or off */
-                    StoredPreferencesValue.getNavigationPhotoScrollOnOff("photo_scroll_effect", SmartNavBarService.this);
-                    // The first call above discards its result. Only this second read decides
-                    // restart or pause.
                     if (StoredPreferencesValue.getNavigationPhotoScrollOnOff("photo_scroll_effect", SmartNavBarService.this)){
                         /** restart the kenBurnsView scrolling animation */
                         ken_burn_view.restart();
@@ -640,8 +634,8 @@ public class SmartNavBarService extends Service{
             case 1:
                 /** show a random image from the images list */
 
-                /**logic: 0 + new Random().nextInt(size of image_list) */
-                image_no = 0 + new Random().nextInt(slidingImages.size());
+                /**logic: new Random().nextInt(size of image_list) */
+                image_no = new Random().nextInt(slidingImages.size());
                 Log.e("Random Image No:", String.valueOf(image_no));
                 if(slidingImages.size() > 0){
                     String image_path =slidingImages.get(image_no).image_path.trim();

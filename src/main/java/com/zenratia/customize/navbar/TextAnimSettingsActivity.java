@@ -203,8 +203,8 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
             StoredPreferencesValue.setTextEffectsOnOff("text_anim_effects_service", false, this);
         }
 
-        // The concatenation happens inside valueOf. For example, 12 becomes "12 sp".
-        textSizeText.setText(String.valueOf(textSize + " sp"));
+        // For example, 12 shows as "12 sp".
+        textSizeText.setText(textSize + " sp");
         // Draws a circle filled with the stored color, sized by the platform app icon dimension,
         // as the color swatch.
         RoundedBitmapDrawable drawable = AppClass.createCircleDrawable(getResources(), false, android.R.dimen.app_icon_size, textColor);
@@ -500,15 +500,12 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // The switch state is mirrored straight into the text animation on/off preference.
-                boolean serviceState = false;
                 if (isChecked) {
                     serviceSwitch.setChecked(true);
-                    serviceState = true;
                 } else {
                     serviceSwitch.setChecked(false);
-                    serviceState = false;
                 }
-                StoredPreferencesValue.setTextAnimationOnOff("text_anim_service", serviceState, TextAnimSettingsActivity.this);
+                StoredPreferencesValue.setTextAnimationOnOff("text_anim_service", isChecked, TextAnimSettingsActivity.this);
             }
         });
 
@@ -570,7 +567,7 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
                 // setProgress, so the selected value changes only by dragging.
                 if (fromUser) {
                     selectedTextSize = progress;
-                    textSizeText.setText(String.valueOf(selectedTextSize + " sp"));
+                    textSizeText.setText(selectedTextSize + " sp");
                 }
             }
 
@@ -582,7 +579,7 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Log.e("Seek Transparency:", String.valueOf(selectedTextSize));
-                textSizeText.setText(String.valueOf(selectedTextSize + " sp"));
+                textSizeText.setText(selectedTextSize + " sp");
                 StoredPreferencesValue.setAnimateTextSize("animate_text_size", selectedTextSize, TextAnimSettingsActivity.this);
             }
         });
@@ -595,7 +592,7 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
                     selectedSpeed = progress;
                     // Integer division truncates to whole seconds. For example, 1500 ms shows "1
                     // Sec" and 999 ms shows "0 Sec".
-                    speedText.setText(String.valueOf((selectedSpeed / 1000) + " Sec"));
+                    speedText.setText((selectedSpeed / 1000) + " Sec");
                 }
             }
 
@@ -616,7 +613,7 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     selectedSlideDuration = progress;
-                    slideDurationText.setText(String.valueOf((selectedSlideDuration / 1000) + " Sec"));
+                    slideDurationText.setText((selectedSlideDuration / 1000) + " Sec");
                 }
             }
 

@@ -117,11 +117,10 @@ public class TextEffectsActivity extends AppCompatActivity implements TextEffect
         if (effectNames != null && effectNames.length > 0) {
             for (int index = 0; index < effectNames.length; index++) {
                 String effectName = effectNames[index].trim();
-                Techniques techniques = null;
                 // Name i is paired with technique i. AppClass.techniques_array must have at least
                 // as many entries as the names array, or this throws
                 // ArrayIndexOutOfBoundsException.
-                techniques = AppClass.techniques_array[index];
+                Techniques techniques = AppClass.techniques_array[index];
 
                 currentEffect = new TextEffectsData(index, effectName, techniques);
                 array_text_effects.add(currentEffect);

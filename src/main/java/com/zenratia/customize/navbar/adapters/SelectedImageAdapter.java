@@ -61,9 +61,7 @@ public class SelectedImageAdapter  extends RecyclerView.Adapter<SelectedImageAda
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
         holder.itemView.setVisibility(View.VISIBLE);
-        Object value = getItem(position);
         String path = NavigationSlideShowActivity.array_sliding_images.get(position).image_path.trim();
-        Uri image_uri = NavigationSlideShowActivity.array_sliding_images.get(position).image_uri;
         Glide.with(context)
                 .load(Uri.fromFile(new File(path)))
                 .into(holder.ivThumb);
@@ -104,7 +102,7 @@ public class SelectedImageAdapter  extends RecyclerView.Adapter<SelectedImageAda
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.selected_image_row_item, parent, false);
-        Holder part = new Holder(view);
+        Holder holder = new Holder(view);
         // Passes viewType where a position is expected; with a single view type this returns 0, so
         // rows stay visible.
         if ( getItemViewType(viewType) == 1)
@@ -112,7 +110,7 @@ public class SelectedImageAdapter  extends RecyclerView.Adapter<SelectedImageAda
         else
             view.setVisibility(View.VISIBLE);
 
-        return part;
+        return holder;
     }
 
     public class Holder extends RecyclerView.ViewHolder   {

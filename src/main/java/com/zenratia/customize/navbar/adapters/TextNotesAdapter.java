@@ -160,9 +160,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Hold
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.text_notes_row_item, parent, false);
-        Holder part = new Holder(view);
-
-        return part;
+        return new Holder(view);
     }
 
     /**
