@@ -317,7 +317,7 @@ public class BatteryAnimSettingsActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Log.e("Seek Transparency:",String.valueOf(pendingTextSize));
+                Log.e("Seek Text Size:", String.valueOf(pendingTextSize));
                 textSizeText.setText(pendingTextSize + " sp");
                 // Saves the last dragged value, from 0 to 40 given the max set in SetView.
                 StoredPreferencesValue.setBatteryTextSize("battery_text_size",pendingTextSize,BatteryAnimSettingsActivity.this);

@@ -210,11 +210,11 @@ public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRe
     }
 
     private void AdsProcess(){
-        boolean bReturn = FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USER_ONLY", false);
+        boolean playStoreUserOnly = FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USER_ONLY", false);
 
         // A banner loads only when GOOGLE_PLAY_STORE_USER_ONLY is set. Otherwise the ad area is
         // hidden.
-        if (bReturn) {
+        if (playStoreUserOnly) {
             LoadAdMobBannerAd();
         } else {
             HideViews();
@@ -245,17 +245,17 @@ public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRe
             // Screen height picks the banner area: above 800 gives 90dp, above 400 gives 50dp, and
             // up to 400 gives 32dp.
             if (screen.getHeight() > 800) {
-                RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(90));
-                params6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                adLayout.setLayoutParams(params6);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(90));
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                adLayout.setLayoutParams(params);
             } else if (screen.getHeight() > 400) {
-                RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(50));
-                params5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                adLayout.setLayoutParams(params5);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(50));
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                adLayout.setLayoutParams(params);
             } else if (screen.getHeight() <= 400) {
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(32));
-                params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                adLayout.setLayoutParams(params1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dpToPx(32));
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                adLayout.setLayoutParams(params);
             }
 
 
@@ -348,10 +348,10 @@ public class NavigationGIFActivity extends AppCompatActivity implements NavGIFRe
                 is.read(buffer);
                 is.close();
 
-                String json2 = new String(buffer, "UTF-8");
+                String json = new String(buffer, "UTF-8");
                 JSONObject data = null;
                 try {
-                    data = new JSONObject(json2);
+                    data = new JSONObject(json);
                 } catch (Exception e) {
                     Log.e("JSON", e.toString());
                 }

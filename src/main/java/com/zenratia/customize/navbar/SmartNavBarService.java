@@ -71,7 +71,7 @@ public class SmartNavBarService extends Service{
     /** battery progress bar */
     private ImageView battery_img_progress;
     /** battery image background*/
-    private ImageView battery_img_progress_2;
+    private ImageView battery_img_background;
 
     /** window manager manages all views on screen, used to add and remove the overlay view */
     public static WindowManager window_manager;
@@ -95,7 +95,7 @@ public class SmartNavBarService extends Service{
     /** text notes array list, stores all notes data from sqlite database */
     ArrayList<TextNotesData> textNotes = new ArrayList<>();
     /** handler to display view on screen with duration set in preferences */
-    private Handler my_handler;
+    private Handler slideshow_handler;
     /** handler to display text animation effects on screen in duration set by user */
     public Handler text_animation_handler;
 
@@ -253,10 +253,10 @@ public class SmartNavBarService extends Service{
             /** get height of navigation bar view */
             int new_height = getResources().getDimensionPixelSize(R.dimen.nav_bar_size);
             /** if handler exists, remove pending slideshow callbacks so they are not repeated */
-            if(my_handler != null){
+            if(slideshow_handler != null){
                 // Each call inflates a new view. Any slideshow loop still posted would otherwise
                 // keep running next to the new one and load images into the old KenBurnsView.
-                my_handler.removeCallbacks(my_runnable);
+                slideshow_handler.removeCallbacks(slideshow_runnable);
             }
 
             /** initialize layout inflater
@@ -339,11 +339,11 @@ public class SmartNavBarService extends Service{
                     /** if list of images more than one, start slideshow */
                     else if(slidingImages.size() > 1){
                         /** create handler if it does not exist yet */
-                        if (my_handler == null){
-                            my_handler = new Handler();
+                        if (slideshow_handler == null){
+                            slideshow_handler = new Handler();
                         }
                         /** start creating slide show by running thread */
-                        my_handler.post(my_runnable);
+                        slideshow_handler.post(slideshow_runnable);
                     }
                 }
             }
@@ -352,7 +352,7 @@ public class SmartNavBarService extends Service{
             txt_battery_text = layout_view.findViewById(R.id.txtBatteryText);
             lin_battery_bar = layout_view.findViewById(R.id.viewBatteryBar);
             battery_img_progress = lin_battery_bar.findViewById(R.id.imgProgress);
-            battery_img_progress_2 = lin_battery_bar.findViewById(R.id.imgProgress2);
+            battery_img_background = lin_battery_bar.findViewById(R.id.imgProgress2);
 
             /** check battery service running, if on start system broadcast recevier,
              * register broadcast recevier and set battery view on device screen */
@@ -364,8 +364,8 @@ public class SmartNavBarService extends Service{
                 if(battery_img_progress.getVisibility() == View.GONE){
                     battery_img_progress.setVisibility(View.VISIBLE);
                 }
-                if(battery_img_progress_2.getVisibility() == View.GONE){
-                    battery_img_progress_2.setVisibility(View.VISIBLE);
+                if(battery_img_background.getVisibility() == View.GONE){
+                    battery_img_background.setVisibility(View.VISIBLE);
                 }
                 if(txt_battery_text.getVisibility() == View.GONE){
                     txt_battery_text.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class SmartNavBarService extends Service{
             else{
                 lin_battery_bar.setVisibility(View.GONE);
                 battery_img_progress.setVisibility(View.GONE);
-                battery_img_progress_2.setVisibility(View.GONE);
+                battery_img_background.setVisibility(View.GONE);
                 txt_battery_text.setVisibility(View.GONE);
 
                 /** battery off, no need of broadcast battery charge receiver */
@@ -448,12 +448,12 @@ public class SmartNavBarService extends Service{
                 txt_effects_animation.setTextSize(text_size);
 
                 /** marquee on, then set text on */
-                boolean marque_service_on_off = StoredPreferencesValue.getTextMarqueeOnOff("text_anim_marquee_service", SmartNavBarService.this);
+                boolean marquee_service_on_off = StoredPreferencesValue.getTextMarqueeOnOff("text_anim_marquee_service", SmartNavBarService.this);
                 /** effects on, then set text effects */
                 boolean text_effects_service_on_off = StoredPreferencesValue.getTextEffectsOnOff("text_anim_effects_service", SmartNavBarService.this);
 
                 /** check marquee enabled, set marquee text animation on */
-                if(marque_service_on_off){
+                if(marquee_service_on_off){
                     /** marquee on visible */
                     if(txt_marquee_animation.getVisibility() == View.GONE){
                         txt_marquee_animation.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ public class SmartNavBarService extends Service{
         DestroyView();
         /** stop listening and looping: nothing may rebuild the view after the service is gone */
         FireBaseInitializeApp.shared_prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener);
-        if(my_handler != null) my_handler.removeCallbacks(my_runnable);
+        if(slideshow_handler != null) slideshow_handler.removeCallbacks(slideshow_runnable);
         if(text_animation_handler != null) text_animation_handler.removeCallbacks(text_animation_runnable);
         if(batteryReceiverRegistered){
             batteryReceiverRegistered = false;
@@ -672,10 +672,10 @@ public class SmartNavBarService extends Service{
 
         // Reposting itself makes the slideshow loop. Only the early returns above, or
         // removeCallbacks in SetLayoutView, end it.
-        my_handler.postDelayed(my_runnable, slides_duration);
+        slideshow_handler.postDelayed(slideshow_runnable, slides_duration);
     }
     /** slide show runnable, runs in loop until the view is recreated */
-    private Runnable my_runnable = new Runnable() {
+    private Runnable slideshow_runnable = new Runnable() {
         @Override
         public void run() {
             Log.e("Nav Bar Service:", "NavBar Runnable Called...");
@@ -713,8 +713,8 @@ public class SmartNavBarService extends Service{
             if(battery_img_progress.getVisibility() == View.GONE){
                 battery_img_progress.setVisibility(View.VISIBLE);
             }
-            if(battery_img_progress_2.getVisibility() == View.GONE){
-                battery_img_progress_2.setVisibility(View.VISIBLE);
+            if(battery_img_background.getVisibility() == View.GONE){
+                battery_img_background.setVisibility(View.VISIBLE);
             }
             if(txt_battery_text.getVisibility() == View.GONE){
                 txt_battery_text.setVisibility(View.VISIBLE);
@@ -856,7 +856,7 @@ public class SmartNavBarService extends Service{
             /** set size as remaining size for battery bar */
             setWidthUpto = width * (100 - level) / 100;
             LinearLayout.LayoutParams battery_background_params = new LinearLayout.LayoutParams(setWidthUpto, LinearLayout.LayoutParams.MATCH_PARENT);
-            battery_img_progress_2.setLayoutParams(battery_background_params);
+            battery_img_background.setLayoutParams(battery_background_params);
         }
     }
 

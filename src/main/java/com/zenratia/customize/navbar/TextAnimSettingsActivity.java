@@ -578,7 +578,7 @@ public class TextAnimSettingsActivity extends AppCompatActivity {
             // The size is persisted once, when the drag ends, rather than on every progress step.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Log.e("Seek Transparency:", String.valueOf(selectedTextSize));
+                Log.e("Seek Text Size:", String.valueOf(selectedTextSize));
                 textSizeText.setText(selectedTextSize + " sp");
                 StoredPreferencesValue.setAnimateTextSize("animate_text_size", selectedTextSize, TextAnimSettingsActivity.this);
             }

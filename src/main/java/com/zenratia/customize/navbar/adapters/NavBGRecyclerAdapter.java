@@ -61,7 +61,7 @@ public class NavBGRecyclerAdapter extends RecyclerView.Adapter<NavBGRecyclerAdap
             selected_position = getAdapterPosition();
 
             // Throws if no listener has been set, because the listener is never checked for null.
-            sClickListener.onItemClickListener(getAdapterPosition(), v);
+            clickListener.onItemClickListener(getAdapterPosition(), v);
         }
     }
 
@@ -73,12 +73,10 @@ public class NavBGRecyclerAdapter extends RecyclerView.Adapter<NavBGRecyclerAdap
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, final int position) {
 
-        String path_;
-
-        path_ =   array_data.get(position).bg_url.trim();
+        String path = array_data.get(position).bg_url.trim();
 
         Glide.with(context)
-                .load(path_)
+                .load(path)
                 .into(holder.bgImage);
 
         // Read on every bind so each recycled row gets its checked state from the same saved
@@ -124,9 +122,9 @@ public class NavBGRecyclerAdapter extends RecyclerView.Adapter<NavBGRecyclerAdap
     /**
      * Set by the screen that shows this adapter; it lives as long as the adapter.
      */
-    private NavBGClickListener sClickListener;
+    private NavBGClickListener clickListener;
 
     public void setOnItemClickListener(NavBGClickListener clickListener) {
-        sClickListener = clickListener;
+        this.clickListener = clickListener;
     }
 }

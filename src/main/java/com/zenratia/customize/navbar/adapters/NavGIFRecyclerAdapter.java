@@ -57,7 +57,7 @@ public class NavGIFRecyclerAdapter extends RecyclerView.Adapter<NavGIFRecyclerAd
             selected_position = getAdapterPosition();
 
             // Throws if no listener has been set; the listener is never checked for null.
-            sClickListener.onItemClickListener(getAdapterPosition(), v);
+            clickListener.onItemClickListener(getAdapterPosition(), v);
         }
     }
 
@@ -69,12 +69,10 @@ public class NavGIFRecyclerAdapter extends RecyclerView.Adapter<NavGIFRecyclerAd
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, final int position) {
 
-        String path_;
-
-        path_ =   array_data.get(position).gif_url.trim();
+        String path = array_data.get(position).gif_url.trim();
 
         Glide.with(context)
-                .load(path_)
+                .load(path)
                 .into(holder.bgImage);
 
         // Saved GIF position decides the checked row; a value outside the list leaves every row
@@ -118,9 +116,9 @@ public class NavGIFRecyclerAdapter extends RecyclerView.Adapter<NavGIFRecyclerAd
     /**
      * Set by the screen that shows this adapter; it lives as long as the adapter.
      */
-    private GIFClickListener sClickListener;
+    private GIFClickListener clickListener;
 
     public void setOnItemClickListener(GIFClickListener clickListener) {
-        sClickListener = clickListener;
+        this.clickListener = clickListener;
     }
 }

@@ -29,7 +29,7 @@ public class SelectedImageAdapter  extends RecyclerView.Adapter<SelectedImageAda
     Context context;
     private RequestManager glide;
     private LayoutInflater inflater;
-    private OnItemClickListener<Object> clickListner;
+    private OnItemClickListener<Object> clickListener;
     SQLiteSettingsQueries sqliteQueries;
 
     public SelectedImageAdapter(Context context) {
@@ -125,8 +125,8 @@ public class SelectedImageAdapter  extends RecyclerView.Adapter<SelectedImageAda
 
         public void onItemClick(View itemView, Object item)
         {
-            if (clickListner != null) {
-                clickListner.onItemClick(itemView,item);
+            if (clickListener != null) {
+                clickListener.onItemClick(itemView,item);
             }
         }
 

@@ -58,7 +58,7 @@ public class TextEffectsRecyclerAdapter extends RecyclerView.Adapter<TextEffects
             sSelected = getAdapterPosition();
 
             // Throws if no listener has been set, because the listener is not null-checked.
-            sClickListener.onItemClickListener(getAdapterPosition(), v);
+            clickListener.onItemClickListener(getAdapterPosition(), v);
         }
     }
 
@@ -70,11 +70,9 @@ public class TextEffectsRecyclerAdapter extends RecyclerView.Adapter<TextEffects
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, final int position) {
 
-        String path_;
+        String effect_name = array_data.get(position).getTextEffectName();
 
-        path_ =   array_data.get(position).getTextEffectName();
-
-        holder.effectName.setText(path_);
+        holder.effectName.setText(effect_name);
 
         // The stored effect number is read as the row position, so its values must match the list
         // order.
@@ -117,9 +115,9 @@ public class TextEffectsRecyclerAdapter extends RecyclerView.Adapter<TextEffects
     /**
      * Set by the screen that shows this adapter; it lives as long as the adapter.
      */
-    private TextEffectsRecyclerAdapter.SingleClickListener sClickListener;
+    private TextEffectsRecyclerAdapter.SingleClickListener clickListener;
 
     public void setOnItemClickListener(TextEffectsRecyclerAdapter.SingleClickListener clickListener) {
-        sClickListener = clickListener;
+        this.clickListener = clickListener;
     }
 }

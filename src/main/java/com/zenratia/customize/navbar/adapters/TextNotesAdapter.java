@@ -37,7 +37,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Hold
     SQLiteSettingsQueries sqliteQueries;
     Animation pushAnimation;
 
-    private OnItemClickListener<Object> clickListner;
+    private OnItemClickListener<Object> clickListener;
 
     public TextNotesAdapter(Context context, ArrayList<TextNotesData> textNotesData) {
         this.context = context;
@@ -82,7 +82,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Hold
 
                 // Passes the position from bind time, which may be stale if rows were removed
                 // without a rebind.
-                ConformDeleteDialog(position, text);
+                ConfirmDeleteDialog(position, text);
             }
         });
     }
@@ -91,7 +91,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Hold
      * Asks before deleting; on DELETE the note goes from the database by its text, then from the
      * list at the given position.
      */
-    private void ConformDeleteDialog(final int position, final String text) {
+    private void ConfirmDeleteDialog(final int position, final String text) {
         final Dialog dialog = new Dialog(context, R.style.TransparentBackground);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate);
@@ -164,7 +164,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Hold
     }
 
     /**
-     * Row holder; clickListner is never assigned in this class, so onItemClick does nothing.
+     * Row holder; clickListener is never assigned in this class, so onItemClick does nothing.
      */
     public class Holder extends RecyclerView.ViewHolder   {
         private TextView txt_notes;
@@ -182,8 +182,8 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Hold
 
         public void onItemClick(View itemView, Object item)
         {
-            if (clickListner != null) {
-                clickListner.onItemClick(itemView,item);
+            if (clickListener != null) {
+                clickListener.onItemClick(itemView,item);
             }
         }
 

@@ -49,8 +49,8 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
      * only logged.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(TAG, "Refreshed token: " + refreshedToken);
         sendRegistrationToServer(refreshedToken);
@@ -147,10 +147,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         mBuilder.setContentIntent(pendingIntent);
         // The id is random in 0..999, so a new notification can replace an older one that drew the
         // same id.
-        int r = getRandomInteger(1000,0);
+        int notificationId = getRandomInteger(1000,0);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(r, mBuilder.build());
+        notificationManager.notify(notificationId, mBuilder.build());
     }
 
     /**

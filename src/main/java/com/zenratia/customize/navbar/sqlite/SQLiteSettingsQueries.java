@@ -265,7 +265,7 @@ public class SQLiteSettingsQueries {
          * migration here.
          */
         @Override
-        public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
     }
 }
