@@ -186,7 +186,7 @@ public class NavigationBGActivity extends AppCompatActivity implements NavBGRecy
     }
 
     private void SingleShowCaseView() {
-        Boolean navBGShowCaseShow = ShowCasePreferencesValue.getNavBGShowCaseShow("navigation_bg_showcase", NavigationBGActivity.this);
+        boolean navBGShowCaseShow = ShowCasePreferencesValue.getNavBGShowCaseShow("navigation_bg_showcase", NavigationBGActivity.this);
 
         // The showcase reappears on each visit until the target itself is tapped. Because it is
         // not cancelable, tapping outside it does not record it as seen.
@@ -261,7 +261,6 @@ public class NavigationBGActivity extends AppCompatActivity implements NavBGRecy
                 } catch (Exception e) {
                     Log.e("JSON", e.toString());
                 }
-                int i;
 
                 if (obj != null) {
                     if (obj.has("data")) {
@@ -272,7 +271,7 @@ public class NavigationBGActivity extends AppCompatActivity implements NavBGRecy
                         // optJSONArray returns null when "data" is not an array, which is treated
                         // the same as a missing key.
                         if (jArray != null) {
-                            for (i = 0; i < jArray.length(); i++) {
+                            for (int i = 0; i < jArray.length(); i++) {
                                 currentObj = jArray.optJSONObject(i);
                                 currentData = new NavigationBgData();
 

@@ -311,7 +311,7 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
         nav_slide_show_activity = NavigationSlideShowActivity.this;
 
         //Change status bar color..
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));

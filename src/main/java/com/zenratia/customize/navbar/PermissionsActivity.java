@@ -117,7 +117,7 @@ public class PermissionsActivity extends Activity {
 
 		// Build.BRAND is lowercased and then also compared ignoring case, so any casing of these
 		// brands shows the auto-start row.
-		String manufacturer = android.os.Build.BRAND.toLowerCase();
+		String manufacturer = Build.BRAND.toLowerCase();
 
 		if (manufacturer.equalsIgnoreCase(BRAND_XIAOMI)
 				|| manufacturer.equalsIgnoreCase(BRAND_LETV)

@@ -206,7 +206,7 @@ public class SmartNavBarService extends Service{
         }
         /** on Android 6.0 or greater stop the service when the app
          * does not have permission to draw overlays on other apps */
-        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(!Settings.canDrawOverlays(getApplicationContext())){
                 // stopSelf does not end this call. Execution continues, and SetLayoutView's own
                 // permission check keeps the view off screen.
@@ -221,7 +221,7 @@ public class SmartNavBarService extends Service{
         FireBaseInitializeApp.shared_prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
 
         /** double check of permission to draw view on screen */
-        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(!Settings.canDrawOverlays(getApplicationContext())){
                 stopSelf();
             }

@@ -111,7 +111,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         // From API 26 a channel must exist before posting; creating it again with the same id has
         // no further effect.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             CharSequence name = "Product";
             String description = "Notifications regarding our products";
