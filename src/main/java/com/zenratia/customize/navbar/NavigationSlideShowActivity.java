@@ -501,7 +501,6 @@ public class NavigationSlideShowActivity  extends AppCompatActivity{
                 // fails.
                 croppedImage.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 bos.flush();
-                bos.close();
             }
 
             String sliding_img_name = imageName.trim();
